@@ -8,4 +8,11 @@ public class GetServerUrl
     {
         return url;
     }
+
+    static String apkUrl = "http://203.0.113.20:8080/app/app.apk";
+
+    public static String getApkUrl()
+    {
+        return apkUrl;
+    }
 }

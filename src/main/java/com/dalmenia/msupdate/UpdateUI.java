@@ -81,7 +81,7 @@ public class UpdateUI
             {
                 try
                 {
-                    File file = updateManager.getFileFromServer("http://203.0.113.20:8080/app/app.apk", pd);
+                    File file = updateManager.getFileFromServer(GetServerUrl.getApkUrl(), pd);
                     sleep(3000);
                     updateManager.installApk(file);
                     pd.dismiss(); //结束掉进度条对话框
@@ -91,6 +91,7 @@ public class UpdateUI
                     Message msg = new Message();
                     msg.what = 2;
                     updateManager.handler.sendMessage(msg);
+                    pd.dismiss();
                     e.printStackTrace();
                 }
             }
