@@ -36,12 +36,16 @@ public class WXAPIFactory {
 
 			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
 				int type = intent.getIntExtra("type", 0);
-				if (type != 1 && type != 2) {
+				BaseResp resp;
+				if (type == 1) {
+					SendAuth.Resp auth = new SendAuth.Resp();
+					auth.code = intent.getStringExtra("code");
+					resp = auth;
+				} else if (type == 2) {
+					resp = new SendMessageToWX.Resp();
+				} else {
 					return false;
 				}
-				SendAuth.Resp auth = new SendAuth.Resp();
-				auth.code = intent.getStringExtra("code");
-				BaseResp resp = type == 1 ? auth : new SendMessageToWX.Resp();
 				resp.errCode = intent.getIntExtra("errCode", BaseResp.ErrCode.ERR_COMM);
 				handler.onResp(resp);
 				return true;
