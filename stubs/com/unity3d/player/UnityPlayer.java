@@ -1,4 +1,4 @@
-// Stand-in for the Unity engine (the host, not rebuilt here): logs what the game would receive.
+// Stand-in for the Unity engine: logs what the game would receive.
 package com.unity3d.player;
 
 import android.app.Activity;

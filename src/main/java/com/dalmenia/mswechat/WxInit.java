@@ -8,7 +8,7 @@ import com.unity3d.player.UnityPlayer;
 
 public class WxInit {
 	//用户标识appid
-	private static final String APPID = "YOUR_WECHAT_APP_ID";
+	public static final String APPID = "YOUR_WECHAT_APP_ID";
 	public static IWXAPI api;
 
 	/**

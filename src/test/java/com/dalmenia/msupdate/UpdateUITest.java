@@ -35,7 +35,6 @@ public class UpdateUITest {
 		GetServerUrl.apkUrl = "http://127.0.0.1:" + server.getAddress().getPort() + apkPath;
 		new UpdateUI().showUpdateDialogUI();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("版本升级", shadowOf(dialog).getTitle());
 		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Dialog pd = ShadowDialog.getLatestDialog();

@@ -27,7 +27,7 @@ public class WeChatTest {
 	}
 
 	private static WXEntryActivity answer(int type, int errCode) {
-		WxInit.Init();
+		WxInit.api = null; // a new process
 		Intent intent = new Intent().putExtra("type", type).putExtra("errCode", errCode).putExtra("code", "c0de");
 		return Robolectric.buildActivity(WXEntryActivity.class, intent).create().get();
 	}

@@ -1,4 +1,4 @@
-// Stand-in for WeChat's SDK: WeChat answers with an intent whose extras are type, errCode, code.
+// Stand-in for WeChat's SDK: WeChat's answer has the extras type, errCode and code.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;

@@ -13,6 +13,7 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unity3d.player.UnityPlayer;
 
 public class WXEntryActivity extends Activity implements
@@ -26,6 +27,8 @@ public class WXEntryActivity extends Activity implements
         super.onCreate(savedInstanceState);
         Log.i("Msnow", "Intent");
         wxActivity = this;
+        if (WxInit.api == null) // WxInit not run in this process
+            WxInit.api = WXAPIFactory.createWXAPI(this, WxInit.APPID, false);
         WxInit.api.handleIntent(getIntent(), this);
     }
 
