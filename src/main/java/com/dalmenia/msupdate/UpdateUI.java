@@ -25,7 +25,7 @@ public class UpdateUI
             @Override
             public void run()
             {
-                showUpdataDialog();
+                showUpdateDialog();
             }
         });
     }
@@ -34,21 +34,21 @@ public class UpdateUI
      * 检测到新版本之后会在主线程执行
      * 弹出对话框的方法
      */
-    private void showUpdataDialog()
+    private void showUpdateDialog()
     {
-        AlertDialog.Builder builer = new AlertDialog.Builder(UnityPlayer.currentActivity);
-        builer.setTitle("版本升级");
-        builer.setMessage("检测到最新版本，请及时更新!");
+        AlertDialog.Builder builder = new AlertDialog.Builder(UnityPlayer.currentActivity);
+        builder.setTitle("版本升级");
+        builder.setMessage("检测到最新版本，请及时更新!");
         //当点确定按钮时从服务器上下载新的apk
-        builer.setCancelable(false);
-        builer.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 downLoadApk();
             }
         });
         //应该跳转到下载地址
-        builer.setNegativeButton("取消", new DialogInterface.OnClickListener()
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -56,7 +56,7 @@ public class UpdateUI
                 updateManager.openUpdateUrl();
             }
         });
-        AlertDialog dialog = builer.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -68,8 +68,7 @@ public class UpdateUI
     public void downLoadApk()
     {
         //进度条
-        final ProgressDialog pd;
-        pd = new ProgressDialog(UnityPlayer.currentActivity);
+        final ProgressDialog pd = new ProgressDialog(UnityPlayer.currentActivity);
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         pd.setCancelable(false);//点击取消的按钮，不会让对话框消失
         pd.setMessage("正在下载更新");
