@@ -11,7 +11,6 @@ import com.dalmenia.mswechat.WxShare;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unity3d.player.UnityPlayer;
@@ -50,9 +49,9 @@ public class WXEntryActivity extends Activity implements
     @Override
     public void onResp(BaseResp resp)
     {
-        int iRespType = resp.getType();
-        Log.i("Msnow", "onResp" + iRespType);
-        switch (iRespType)
+        int respType = resp.getType();
+        Log.i("Msnow", "onResp" + respType);
+        switch (respType)
         {
         case 1: // 授权登录
             sendAuth(resp);
@@ -75,8 +74,7 @@ public class WXEntryActivity extends Activity implements
             WxLogin.gCode = 2;
             break;
         case BaseResp.ErrCode.ERR_OK:
-            SendAuth.Resp sendAuthResp = ((SendAuth.Resp) resp);
-            WxLogin.gSCode = sendAuthResp.code;
+            WxLogin.gSCode = ((SendAuth.Resp) resp).code;
             WxLogin.gCode = 1;
             break;
         default:
@@ -89,8 +87,7 @@ public class WXEntryActivity extends Activity implements
     //SendMessageToWX.Resp
     private void shareCallBack(BaseResp resp)
     {
-        SendMessageToWX.Resp r = (SendMessageToWX.Resp) resp;
-        switch (r.errCode)
+        switch (resp.errCode)
         {
         case BaseResp.ErrCode.ERR_OK:
             UnityPlayer.UnitySendMessage(WxShare.g_StrGameObject,
