@@ -39,8 +39,7 @@ public class WxLogin {
 				}
 			}
 		});
-		// Always true: sendReq runs later on the UI thread, so a failed send shows only as gCode
-		// 2.
+		// Always true: sendReq runs later on the UI thread, so a failed send shows only as gCode 2.
 		return true;
 	}
 
